@@ -1,0 +1,76 @@
+package com.dm.apps.hindicalender.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dm.apps.hindicalender.R;
+import com.dm.apps.hindicalender.classes.Festivals;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per Festivals entry: a dot icon, the festival name and its date.
+ */
+public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Context context;
+    ArrayList<Festivals> array_thumb;
+
+
+    public ListRecycleAdapter(Context context, ArrayList<Festivals> array_thumb) {
+        this.context = context;
+        this.array_thumb = array_thumb;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_layout, viewGroup, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        MyViewHolder holder = (MyViewHolder) viewHolder;
+
+        String festivalName = array_thumb.get(i).festival;
+        String date = array_thumb.get(i).date;
+        String month = array_thumb.get(i).month;
+        String year = array_thumb.get(i).year;
+
+        // Icon and background are reset on every bind because holders are reused. Colour 0 is
+        // fully transparent.
+        holder.imageView.setImageResource(R.drawable.round_dot);
+        holder.view.setBackgroundColor(0);
+        holder.Txt_festival.setText(festivalName);
+        // The date reads "date month,year", with no space after the comma, e.g. "5 May,<year>". A
+        // null field shows as the text "null".
+        holder.Txt_date.setText(date+" "+month+","+year);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return array_thumb.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private View view;
+        ImageView imageView;
+        TextView Txt_festival, Txt_date;
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.view = view;
+            imageView = (ImageView) view.findViewById(R.id.imageView);
+            Txt_festival = (TextView) view.findViewById(R.id.festival);
+            Txt_date = (TextView) view.findViewById(R.id.date);
+        }
+    }
+}
