@@ -17,7 +17,7 @@ public class DPServer {
 	public static String getPanchangamData(String city, int year, int month, int day) throws Exception {
 		// Calendar months are zero-based, so month 0 is sent as mn=1. The city key is appended as
 		// given and must already be valid in a query string.
-		String url = PANCHANGAM_URL + city + "&yr=" + year + 
+		String url = System.getProperty("panchang.url", PANCHANGAM_URL) + city + "&yr=" + year + 
 		                               "&mn=" + (month + 1) + 
 		                               "&dt=" + day;
 		return getDataFromServerUsingGet(url);

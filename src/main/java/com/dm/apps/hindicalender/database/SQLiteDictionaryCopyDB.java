@@ -98,8 +98,8 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
             String outfilename = DB_PATH + Constants.dict_db_name;
             Log.i("DB", "outfilename : " + outfilename);
 
-            // The copy always writes to the hand-built databases path, whatever DB_PATH holds.
-            dbpath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/" + Constants.dict_db_name;
+            // The copy always writes to the context's database path, whatever DB_PATH holds.
+            dbpath = mycontext.getDatabasePath(Constants.dict_db_name).getPath();
             OutputStream myoutput = new FileOutputStream(dbpath);
             Log.i("DB", "myoutput : " + dbpath);
 
@@ -145,7 +145,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
         super.close();
     }
 
-    public class SQLiteHelper extends SQLiteOpenHelper {
+    public static class SQLiteHelper extends SQLiteOpenHelper {
 
         public SQLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
             super(context, name, factory, version);

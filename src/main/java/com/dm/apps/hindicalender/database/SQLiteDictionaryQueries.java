@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dm.apps.hindicalender.Rss.Constants;
 import com.dm.apps.hindicalender.classes.Festivals;
+import com.dm.apps.hindicalender.database.SQLiteDictionaryCopyDB.SQLiteHelper;
 
 import java.util.ArrayList;
 

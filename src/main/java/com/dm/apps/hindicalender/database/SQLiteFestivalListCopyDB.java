@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dm.apps.hindicalender.R;
 import com.dm.apps.hindicalender.Rss.Constants;
+import com.dm.apps.hindicalender.database.SQLiteDictionaryCopyDB.SQLiteHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,11 +92,11 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
     private void CopyDatabase() {
         try {
             // Creating and closing through the context also guarantees the databases folder exists
-            // for the hand-built path below.
+            // for the database path below.
             SQLiteDatabase db = myContext.openOrCreateDatabase(Constants.dict_db_name, Context.MODE_PRIVATE, null);
             db.close();
             InputStream is = myContext.getResources().openRawResource(R.raw.festival_list_data);
-            db_path = "/data/data/" + myContext.getApplicationContext().getPackageName() + "/databases/" + Constants.dict_db_name;
+            db_path = myContext.getDatabasePath(Constants.dict_db_name).getPath();
             OutputStream os = new FileOutputStream(db_path);
             byte[] buffer = new byte[1024];
             int length;
