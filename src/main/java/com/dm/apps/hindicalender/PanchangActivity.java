@@ -1112,6 +1112,9 @@ public class PanchangActivity extends AppCompatActivity {
                     // other non-null reply is kept whole under "DATA:".
                     if (panchangamData.substring(0, 5).equalsIgnoreCase("<?xml")) {
                         SAXParserFactory spf = SAXParserFactory.newInstance();
+                        // DataHandler matches elements by localName, which only a namespace-aware
+                        // parser reports on every platform.
+                        spf.setNamespaceAware(true);
                         SAXParser sp = spf.newSAXParser();
                         XMLReader xr = sp.getXMLReader();
                         // External entities are never fetched; they resolve to empty content
