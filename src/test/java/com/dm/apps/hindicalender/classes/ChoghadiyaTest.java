@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.dm.apps.hindicalender.AppTestRunner;
 import com.dm.apps.hindicalender.PanchangActivity;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import uk.me.jstott.sun.Time;
 
 @RunWith(AppTestRunner.class)
 public class ChoghadiyaTest {
@@ -50,5 +57,38 @@ public class ChoghadiyaTest {
         assertEquals("16:31-18:00 शुभ", day[7].toString());
         assertEquals("18:01-19:30 अमृत", night[0].toString());
         assertEquals("04:31-06:00 अमृत", night[7].toString());
+    }
+
+    @Test
+    public void currentChoghadiaIsOneOfTheShiftedDaysPeriods() {
+        InfoHolder.setMainActivity(Robolectric.buildActivity(PanchangActivity.class).get());
+        Util.initializePreferences();
+        Calendar shifted = Calendar.getInstance();
+        shifted.add(Calendar.DAY_OF_MONTH, Util.isBeforeSunrise(shifted, new Time(6, 0, 0)) ? -2 : -1);
+        List<String> periods = new ArrayList<String>();
+        for (Choghadia choghadia : ChoghadiyaUtil.getChoghadiaArray(shifted)) {
+            periods.add(choghadia.toString());
+        }
+        assertTrue(periods.contains(ChoghadiyaUtil.getCurrentChoghadia().toString()));
+    }
+
+    @Test
+    public void aLocationGivesItsSunriseAndSunsetOrSixAndEighteenWhereTheSunStaysDown() {
+        InfoHolder.setMainActivity(Robolectric.buildActivity(PanchangActivity.class).get());
+        Util.initializePreferences();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Calendar december = new GregorianCalendar(2026, Calendar.DECEMBER, 16);
+        try {
+            InfoHolder.setLocation(new LatLng(21.17, 72.83));
+            assertEquals(7, Util.getSunriseTime(december).getHours());
+            assertEquals(17, Util.getSunsetTime(december).getHours());
+            InfoHolder.setLocation(new LatLng(80, 72.83));
+            assertEquals(6, Util.getSunriseTime(december).getHours());
+            assertEquals(18, Util.getSunsetTime(december).getHours());
+        } finally {
+            InfoHolder.setLocation(null);
+            TimeZone.setDefault(zone);
+        }
     }
 }
