@@ -108,7 +108,7 @@ public class PanchangActivityTest {
 
         HttpServer notFeed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         notFeed.createContext("/", exchange -> {
-            byte[] body = "Service unavailable".getBytes();
+            byte[] body = (exchange.getRequestURI().getPath().equals("/xml") ? "<?xml version=\"1.0\"?><rss>" : "Service unavailable").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -117,9 +117,15 @@ public class PanchangActivityTest {
         System.setProperty("panchang.url", "http://127.0.0.1:" + notFeed.getAddress().getPort() + "/rss?cityname=");
         panchang.findViewById(R.id.btn_next).performClick();
         waitForFetch(panchang);
-        notFeed.stop(0);
         assertEquals(Arrays.asList("DATA:"), Arrays.asList(panchangData(panchang).getKeys()));
         assertEquals("Service unavailable", panchangData(panchang).getValues()[0]);
+
+        System.setProperty("panchang.url", "http://127.0.0.1:" + notFeed.getAddress().getPort() + "/xml?cityname=");
+        panchang.findViewById(R.id.btn_next).performClick();
+        waitForFetch(panchang);
+        notFeed.stop(0);
+        assertEquals(Arrays.asList("Parse Error:", "Data:"), Arrays.asList(panchangData(panchang).getKeys()));
+        assertEquals("", text(panchang, R.id.txt_tithi));
     }
 
     private static PanchangamData panchangData(PanchangActivity panchang) {
