@@ -2,17 +2,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad service's banner size (stubs/, see README): a width and height in dp. */
+/** Stand-in for the ad service's banner size (stubs/, see README): no ad fills, so no size is kept. */
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

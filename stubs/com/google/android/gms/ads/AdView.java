@@ -5,19 +5,14 @@ import android.widget.FrameLayout;
 
 /** Stand-in for the ad service's banner view (stubs/, see README): it stays empty, as no ad ever fills. */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -7,7 +7,6 @@ import android.content.Context;
  * isLoaded() stays false and a set listener hears that the load failed.
  */
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loadFailed;
 
@@ -15,7 +14,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
