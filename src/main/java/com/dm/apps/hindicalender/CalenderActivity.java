@@ -57,15 +57,23 @@ public class CalenderActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_calender);
 
-        // Static handle to the newest instance; each onCreate overwrites it.
+        // Static handle to the newest instance; each onCreate overwrites it and onDestroy clears it.
         calender_activity = this;
 
         calendarView = (CalendarView) findViewById(R.id.cal_view);
         sqlite_dict_function_query = new SQLiteDictionaryQueries(this);
-        // Opened for reading here so the per-month festival queries can use the database later.
+        // Opened for reading here so the per-month festival queries can use the database later;
+        // onDestroy closes it.
         sqlite_dict_function_query.openToRead();
 
         initCalendarView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlite_dict_function_query.close();
+        calender_activity = null;
     }
 
     private void initCalendarView() {
@@ -353,6 +361,7 @@ public class CalenderActivity extends AppCompatActivity {
         banner_adView.setAdUnitId(DilipHelper.ad_mob_banner_id);  // here  Adaptive banner ad mob  id
         banner_adView.loadAd(banner_adRequest);
 
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(banner_adView);
     }
 
@@ -428,7 +437,6 @@ public class CalenderActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             BackScreen();
         } else {

@@ -526,7 +526,9 @@ public class PanchangActivity extends AppCompatActivity {
         if (str.contains("Pausha")) {
             str = str.replace("Pausha", "पौष");
         }
-        if (str.contains("Magha")) {
+        // Magha, Jyeshtha, Shravana and Bhadrapada are nakshatras too. A nakshatra value carries its
+        // "till" time, so those are left for the nakshatra entries below.
+        if (str.contains("Magha") && !str.contains("till")) {
             str = str.replace("Magha", "माघ");
         }
         if (str.contains("Phalguna")) {
@@ -538,16 +540,16 @@ public class PanchangActivity extends AppCompatActivity {
         if (str.contains("Vaishakha")) {
             str = str.replace("Vaishakha", "वैशाख");
         }
-        if (str.contains("Jyeshtha")) {
+        if (str.contains("Jyeshtha") && !str.contains("till")) {
             str = str.replace("Jyeshtha", "ज्येष्ठ");
         }
         if (str.contains("Ashaadha")) {
             str = str.replace("Ashaadha", "आषाढ");
         }
-        if (str.contains("Shravana")) {
+        if (str.contains("Shravana") && !str.contains("till")) {
             str = str.replace("Shravana", "श्रावन");
         }
-        if (str.contains("Bhadrapada")) {
+        if (str.contains("Bhadrapada") && !str.contains("till")) {
             str = str.replace("Bhadrapada", "भाद्रपद");
         }
         if (str.contains("Aashvayuja")) {
@@ -1043,8 +1045,8 @@ public class PanchangActivity extends AppCompatActivity {
 
     /**
      * Created during construction on the main thread, so it handles its messages there; this is
-     * how background results reach the views. Only codes 0 and 98 have an action, and any other
-     * code, including the 99 sent on errors, is ignored.
+     * how background results reach the views. Code 0 draws the rows; 98 and the 99 sent on errors
+     * show the connection error.
      */
     private Handler data_handler = new Handler() {
         @Override
@@ -1055,6 +1057,7 @@ public class PanchangActivity extends AppCompatActivity {
                     displayList();
                     break;
                 case 98:
+                case 99:
                     DilipClass.ShowErrorToast(PanchangActivity.this, "Please Check Your Internet Connection!");
                     break;
             }
@@ -1235,6 +1238,7 @@ public class PanchangActivity extends AppCompatActivity {
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(DilipHelper.ad_mob_banner_id);
         adView.loadAd(banner_adRequest);
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView);
     }
 
@@ -1300,7 +1304,6 @@ public class PanchangActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (DilipHelper.is_come_from_home) {
             if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
                 ShowInterstitialAd();

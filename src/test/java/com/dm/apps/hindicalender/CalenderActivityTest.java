@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -17,12 +21,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.dm.apps.hindicalender.Rss.Constants;
 import com.dm.apps.hindicalender.classes.Festivals;
+import com.dm.apps.hindicalender.database.SQLiteDictionaryCopyDB;
 import com.dm.apps.hindicalender.database.SQLiteDictionaryQueries;
 import com.google.android.gms.ads.AdView;
+import com.sch.calendar.entity.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -84,6 +92,12 @@ public class CalenderActivityTest {
         TextView title = (TextView) titleRow.getChildAt(1);
         Calendar now = Calendar.getInstance();
         assertEquals(hindiTitle(now.get(Calendar.YEAR), now.get(Calendar.MONTH)), title.getText().toString());
+
+        // a reused cell that showed today loses the round background
+        View todayCell = dayCell(grid, now.get(Calendar.DAY_OF_MONTH));
+        assertTrue(todayCell.getBackground() instanceof BitmapDrawable);
+        calender.vagueAdapter.flagNotToday(todayCell, new Date(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) todayCell.getBackground()).getColor());
 
         // walk to December 2026 by the month buttons, then one more to January 2027
         calendarView.setNextMonthButtonVisibility(View.GONE);
@@ -139,6 +153,9 @@ public class CalenderActivityTest {
         ViewGroup adLayout = calender.findViewById(R.id.ad_layout);
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(calender);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(calender);
+        assertEquals(1, adLayout.getChildCount());
         calender.onBackPressed();
         assertTrue(calender.isFinishing());
 
@@ -162,11 +179,21 @@ public class CalenderActivityTest {
     }
 
     @Test
-    public void festivalQueriesFindTheBundledRows() {
+    public void festivalQueriesFindTheBundledRows() throws Exception {
         SQLiteDictionaryQueries queries = new SQLiteDictionaryQueries(home).openToRead();
         assertEquals(57, queries.getAllFestival().size());
         assertEquals("गीता जयंती", queries.getMonthwiseFestival(" 2026 ", " दिसम्बर ").get(0).festival);
         assertEquals(2, queries.getMonthwiseFestival("2026", "दिसम्बर").size());
+        ArrayList<Festivals> year2027 = queries.getFestivalListByYear("2027");
+        assertEquals(26, year2027.size());
+        for (Festivals festival : year2027) {
+            assertEquals("2027", festival.year);
+        }
         queries.close();
+
+        // the festival database that the launcher copied is found and opened, not copied again
+        SQLiteDictionaryCopyDB copy = new SQLiteDictionaryCopyDB(home);
+        assertEquals(57, DatabaseUtils.queryNumEntries(copy.myDataBase, SQLiteDictionaryQueries.TABLE_NAME));
+        copy.close();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
@@ -76,6 +77,10 @@ public class PanchangActivityTest {
         assertTrue(text(panchang, R.id.txt_date), text(panchang, R.id.txt_date).startsWith("गुरुवार\n 17 दिसंबर 2026"));
         assertTrue(text(panchang, R.id.txt_tithi), text(panchang, R.id.txt_tithi).contains("पक्ष"));
         assertTrue(text(panchang, R.id.txt_sunrise), text(panchang, R.id.txt_sunrise).contains("सूर्योदय:\t06:00"));
+        // nakshatras that share a name with a month keep the nakshatra's Hindi name
+        assertTrue(text(panchang, R.id.txt_nakshtra), text(panchang, R.id.txt_nakshtra).startsWith("पूर्वाभाद्रपद अवधि"));
+        assertEquals("मघा अवधि 21:10", ReflectionHelpers.callInstanceMethod(panchang, "convertHindiValue",
+                ReflectionHelpers.ClassParameter.from(String.class, "Magha till 21:10")));
         assertEquals(8, ((RecyclerView) panchang.findViewById(R.id.din_choghdiyalist)).getAdapter().getItemCount());
         assertEquals(8, ((RecyclerView) panchang.findViewById(R.id.rat_choghdiyalist)).getAdapter().getItemCount());
     }
@@ -101,6 +106,7 @@ public class PanchangActivityTest {
         feed.stop();
         PanchangActivity panchang = open("2026,12,17");
         assertEquals("", text(panchang, R.id.txt_tithi));
+        assertEquals("Please Check Your Internet Connection!", ShadowToast.getTextOfLatestToast());
         assertTrue(Arrays.asList(panchangData(panchang).getKeys()).contains("ERROR:"));
         panchang.findViewById(R.id.btn_next).performClick();
         waitForFetch(panchang);

@@ -120,7 +120,7 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
         TextView tv_day_of_month = (TextView) view.findViewById(R.id.tv_day_of_month);
         TextView tv_fest = (TextView) view.findViewById(R.id.tv_day_fest);
         // Colour and background are reset first because day views are reused across months.
-        tv_day_of_month.setBackgroundColor(Color.TRANSPARENT);
+        view.setBackgroundColor(Color.TRANSPARENT);
         tv_day_of_month.setTextColor(Color.BLACK);
         int year = date.getYear();
         int month = date.getMonth();

@@ -31,12 +31,10 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
         super(myContext, Constants.dict_db_name, (SQLiteDatabase.CursorFactory) null,   1);
         this.mycontext = myContext;
 
-        // On SDK above 26, DB_PATH comes from a helper opened on the same name, and that open
-        // creates the file if it is absent. Older versions build the databases folder path by
-        // hand.
+        // On SDK above 26, DB_PATH is the folder of the context's database path. Older versions
+        // build the databases folder path by hand.
         if (Build.VERSION.SDK_INT > 26) {
-            SQLiteDatabase db = new SQLiteHelper(myContext, Constants.dict_db_name, null, 1).getReadableDatabase();
-            DB_PATH = db.getPath();
+            DB_PATH = myContext.getDatabasePath(Constants.dict_db_name).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
         }
@@ -68,8 +66,8 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
             try {
                 copydatabase();
             } catch (Exception e) {
-                // copydatabase handles IOException itself, so only unchecked exceptions reach
-                // here; they are rethrown as an Error.
+                // A failed copy, whether copydatabase rethrows its IOException or an unchecked
+                // exception escapes, is rethrown as an Error.
                 throw new Error("Error copying database");
             }
         }
@@ -123,6 +121,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
         } catch (IOException e) {
             Log.e("DB", "Error : " + e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -102,7 +102,7 @@ public class SQLiteDictionaryQueries {
         Festivals festivals;
         // A null year returns null without querying.
         if (year != null) {
-            String selectQuery = "SELECT *FROM " + TABLE_NAME + " ORDER BY " + YEAR + " = ?";
+            String selectQuery = "SELECT *FROM " + TABLE_NAME + " WHERE " + YEAR + " = ?";
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{year});
             int no_of_rows = 0;
             if (cursor != null) {

@@ -35,8 +35,7 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
         super(context, Constants.dict_db_name, (SQLiteDatabase.CursorFactory) null, 1);
         this.myContext = context;
         if (Build.VERSION.SDK_INT > 26) {
-            SQLiteDatabase db = new SQLiteHelper(context, Constants.dict_db_name, null, 1).getReadableDatabase();
-            DB_PATH = db.getPath();
+            DB_PATH = context.getDatabasePath(Constants.dict_db_name).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + myContext.getApplicationContext().getPackageName() + "/databases/";
         }
@@ -61,8 +60,8 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
         try {
             CopyDatabase();
         } catch (Exception e) {
-            // CopyDatabase catches IOException itself, so only unchecked exceptions become this
-            // Error.
+            // A failed copy, whether CopyDatabase rethrows its IOException or an unchecked exception
+            // escapes, becomes this Error.
             throw new Error("Error copying database");
         }
     }
@@ -117,6 +116,7 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
         } catch (IOException e) {
             Log.e("DB", "Error : " + e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
