@@ -1,6 +1,7 @@
 package com.dm.apps.hindicalender.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,9 @@ public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String month = array_thumb.get(i).month;
         String year = array_thumb.get(i).year;
 
-        // Icon and background are reset on every bind because holders are reused. Colour 0 is
-        // fully transparent.
+        // Icon and background are reset on every bind because holders are reused.
         holder.imageView.setImageResource(R.drawable.round_dot);
-        holder.view.setBackgroundColor(0);
+        holder.view.setBackgroundColor(Color.TRANSPARENT);
         holder.Txt_festival.setText(festivalName);
         // The date reads "date month,year", with no space after the comma, e.g. "5 May,<year>". A
         // null field shows as the text "null".

@@ -150,10 +150,9 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(d);
 
-            // DAY_OF_WEEK is 1 for Calendar.SUNDAY. This check runs after the festival lookup, so
-            // it overrides a black day number.
+            // This check runs after the festival lookup, so it overrides a black day number.
             int day_num = calendar.get(Calendar.DAY_OF_WEEK);
-            if (day_num == 1) {
+            if (day_num == Calendar.SUNDAY) {
                 tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.red));
             }
         } catch (Exception e) {

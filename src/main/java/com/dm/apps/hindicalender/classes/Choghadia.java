@@ -53,9 +53,9 @@ public class Choghadia implements Serializable {
 	public void setType(int type) {
 		this.type = type;
 		switch (type) {
-		case 4:
-		case 5:
-		case 6:
+		case UDVEG:
+		case KAAL:
+		case ROG:
 			this.good = false;
 			break;
 		default:

@@ -33,7 +33,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
 
         // On SDK above 26, DB_PATH is the folder of the context's database path. Older versions
         // build the databases folder path by hand.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             DB_PATH = myContext.getDatabasePath(Constants.dict_db_name).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";

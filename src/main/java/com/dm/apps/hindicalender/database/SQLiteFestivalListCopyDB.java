@@ -34,7 +34,7 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
     public SQLiteFestivalListCopyDB(Context context) throws IOException {
         super(context, Constants.dict_db_name, (SQLiteDatabase.CursorFactory) null, 1);
         this.myContext = context;
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             DB_PATH = context.getDatabasePath(Constants.dict_db_name).getParent() + "/";
         } else {
             DB_PATH = "/data/data/" + myContext.getApplicationContext().getPackageName() + "/databases/";
