@@ -60,7 +60,7 @@ public class CalenderActivity extends AppCompatActivity {
         // Static handle to the newest instance; each onCreate overwrites it and onDestroy clears it.
         calender_activity = this;
 
-        calendarView = (CalendarView) findViewById(R.id.cal_view);
+        calendarView = findViewById(R.id.cal_view);
         sqlite_dict_function_query = new SQLiteDictionaryQueries(this);
         // Opened for reading here so the per-month festival queries can use the database later;
         // onDestroy closes it.
@@ -328,7 +328,7 @@ public class CalenderActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -353,7 +353,7 @@ public class CalenderActivity extends AppCompatActivity {
         }
         //____________________________________________________________________________________
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
 
         AdView banner_adView = new AdView(this);

@@ -58,7 +58,7 @@ public class DayChoghadiyaRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            Txt_choghadiya = (TextView) view.findViewById(R.id.txt_choghadiya);
+            Txt_choghadiya = view.findViewById(R.id.txt_choghadiya);
         }
     }
 }

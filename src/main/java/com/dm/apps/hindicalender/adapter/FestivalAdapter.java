@@ -59,8 +59,8 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.ViewHo
         RecyclerView fest_list;
         public ViewHolder(View itemView) {
             super(itemView);
-            main_layout = (LinearLayout) itemView.findViewById(R.id.fest_layout);
-            fest_list = (RecyclerView) itemView.findViewById(R.id.fest_list);
+            main_layout = itemView.findViewById(R.id.fest_layout);
+            fest_list = itemView.findViewById(R.id.fest_list);
         }
     }
 }

@@ -68,9 +68,9 @@ public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            Txt_festival = (TextView) view.findViewById(R.id.festival);
-            Txt_date = (TextView) view.findViewById(R.id.date);
+            imageView = view.findViewById(R.id.imageView);
+            Txt_festival = view.findViewById(R.id.festival);
+            Txt_date = view.findViewById(R.id.date);
         }
     }
 }

@@ -38,8 +38,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
 
     @Override
     public void onBindVague(View dayView, int year, int month, int day) {
-        TextView tv_day_of_month = (TextView) dayView.findViewById(R.id.tv_day_of_month);
-        TextView tv_fest = (TextView) dayView.findViewById(R.id.tv_day_fest);
+        TextView tv_day_of_month = dayView.findViewById(R.id.tv_day_of_month);
+        TextView tv_fest = dayView.findViewById(R.id.tv_day_fest);
 
         // Until data is set there is nothing to look up, so the cell is left as inflated.
         if (data == null) {
@@ -61,8 +61,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
         // Days from the previous month that fill the first row are greyed and half transparent,
         // and never show a festival.
         super.onBindStartOverflowDate(dayView, year, month, day);
-        TextView tv_day_of_month = (TextView) dayView.findViewById(R.id.tv_day_of_month);
-        TextView tv_fest = (TextView) dayView.findViewById(R.id.tv_day_fest);
+        TextView tv_day_of_month = dayView.findViewById(R.id.tv_day_of_month);
+        TextView tv_fest = dayView.findViewById(R.id.tv_day_fest);
         tv_fest.setVisibility(View.GONE);
         tv_day_of_month.setText(String.valueOf(day));
         tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.gray));
@@ -74,8 +74,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
         // Days from the following month get the same greyed, festival-less style as the leading
         // ones.
         super.onBindVagueOfEndOverflowDate(dayView, year, month, day);
-        TextView tv_day_of_month = (TextView) dayView.findViewById(R.id.tv_day_of_month);
-        TextView tv_fest = (TextView) dayView.findViewById(R.id.tv_day_fest);
+        TextView tv_day_of_month = dayView.findViewById(R.id.tv_day_of_month);
+        TextView tv_fest = dayView.findViewById(R.id.tv_day_fest);
         tv_fest.setVisibility(View.GONE);
         tv_day_of_month.setText(String.valueOf(day));
         tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.gray));
@@ -84,8 +84,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
 
     @Override
     public void flagToday(View view) {
-        TextView tv_day_of_month = (TextView) view.findViewById(R.id.tv_day_of_month);
-        TextView tv_fest = (TextView) view.findViewById(R.id.tv_day_fest);
+        TextView tv_day_of_month = view.findViewById(R.id.tv_day_of_month);
+        TextView tv_fest = view.findViewById(R.id.tv_day_fest);
 
         // Today gets white text on the round background before any festival lookup. A missing
         // month or day entry returns early and keeps this style, apart from the text colour.
@@ -117,8 +117,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
 
     @Override
     public void flagNotToday(View view, Date date) {
-        TextView tv_day_of_month = (TextView) view.findViewById(R.id.tv_day_of_month);
-        TextView tv_fest = (TextView) view.findViewById(R.id.tv_day_fest);
+        TextView tv_day_of_month = view.findViewById(R.id.tv_day_of_month);
+        TextView tv_fest = view.findViewById(R.id.tv_day_fest);
         // Colour and background are reset first because day views are reused across months.
         view.setBackgroundColor(Color.TRANSPARENT);
         tv_day_of_month.setTextColor(Color.BLACK);

@@ -59,7 +59,7 @@ public class NightChoghadiyaRecycleAdapter extends RecyclerView.Adapter<Recycler
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            Txt_choghadiya = (TextView) view.findViewById(R.id.txt_choghadiya);
+            Txt_choghadiya = view.findViewById(R.id.txt_choghadiya);
         }
     }
 }

@@ -28,7 +28,7 @@ public class SQLiteDictionaryCopyDB extends SQLiteOpenHelper {
     private Context mycontext;
 
     public SQLiteDictionaryCopyDB(Context myContext) throws IOException {
-        super(myContext, Constants.dict_db_name, (SQLiteDatabase.CursorFactory) null,   1);
+        super(myContext, Constants.dict_db_name, null, 1);
         this.mycontext = myContext;
 
         // On SDK above 26, DB_PATH is the folder of the context's database path. Older versions

@@ -32,7 +32,7 @@ public class SQLiteFestivalListCopyDB extends SQLiteOpenHelper {
     private SQLiteDatabase sqLiteDatabase;
 
     public SQLiteFestivalListCopyDB(Context context) throws IOException {
-        super(context, Constants.dict_db_name, (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, Constants.dict_db_name, null, 1);
         this.myContext = context;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             DB_PATH = context.getDatabasePath(Constants.dict_db_name).getParent() + "/";
