@@ -77,7 +77,6 @@ public class CalenderActivity extends AppCompatActivity {
     }
 
     private void initCalendarView() {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         // 设置拖拽模式
         calendarView.setCanDrag(true);
         // 禁用缩放
@@ -122,13 +121,11 @@ public class CalenderActivity extends AppCompatActivity {
      */
     private int compare_date(String d1_txt, String d2_txt) {
         try {
-            java.util.Date d1 = null;
-            java.util.Date d2 = null;
             // The "MMM" part is parsed with the device's default locale, so month abbreviations
             // must be in that locale's language.
             SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
-            d1 = format.parse(d1_txt);
-            d2 = format.parse(d2_txt);
+            java.util.Date d1 = format.parse(d1_txt);
+            java.util.Date d2 = format.parse(d2_txt);
 
             // Difference in milliseconds
             long diff = compareTo(d1, d2);
@@ -154,8 +151,7 @@ public class CalenderActivity extends AppCompatActivity {
      * Returns the millisecond difference d1 - d2. Callers should only rely on its sign.
      */
     public static long compareTo(java.util.Date d1, java.util.Date d2) {
-        long diff = d1.getTime() - d2.getTime();
-        return diff;
+        return d1.getTime() - d2.getTime();
     }
 
     private void panchangScreen() {
@@ -172,11 +168,7 @@ public class CalenderActivity extends AppCompatActivity {
     private Map<Integer, Map<String, Festivals>> createCheckinDatabymonth(String year, String month) {
         Map<Integer, Map<String, Festivals>> map = new HashMap<Integer, Map<String, Festivals>>();
         Map<String, Festivals> subMap = new HashMap<String, Festivals>();
-        array_fest_list_by_month = new ArrayList<Festivals>();
-
         array_fest_list_by_month = sqlite_dict_function_query.getMonthwiseFestival(year, month);
-        Festivals fest = new Festivals();
-
         map.put(0, subMap);
 
         for (int i = 0; i < array_fest_list_by_month.size(); i++) {
@@ -198,18 +190,12 @@ public class CalenderActivity extends AppCompatActivity {
         Map<String, Map<String, Festivals>> map = new HashMap<String, Map<String, Festivals>>();
         Map<String, Festivals> subMap = new HashMap<String, Festivals>();
 
-        array_fest_list = new ArrayList<Festivals>();
         array_fest_list = Constants.array_festlist;
-
-        Festivals fest = new Festivals();
 
         // The first entry's day is reused as the day for every month key. Only the year and month
         // of that key matter for MONTH_FORMAT.
         int initial_date = Integer.parseInt(array_fest_list.get(0).date);
         String initial_month = array_fest_list.get(0).month;
-        int initial_year = Integer.parseInt(array_fest_list.get(0).year);
-
-        int a = convertMonthtoInt(initial_month);
 
         for (int i = 0; i < array_fest_list.size(); i++) {
             int day = Integer.parseInt(array_fest_list.get(i).date);
@@ -225,12 +211,11 @@ public class CalenderActivity extends AppCompatActivity {
                 map.put(DateUtil.formatDate(year, months, initial_date, MONTH_FORMAT), subMap);
                 subMap.put(DateUtil.formatDate(year, months, day, DAY_OF_MONTH_FORMAT), today);
             } else {
-                int b = convertMonthtoInt(month);
                 // A fresh map is needed here. Reusing the old one would mix this month's days into
                 // the previous month's entry.
                 subMap = new HashMap<String, Festivals>();
-                map.put(DateUtil.formatDate(year, b, initial_date, MONTH_FORMAT), subMap);
-                subMap.put(DateUtil.formatDate(year, b, day, DAY_OF_MONTH_FORMAT), today);
+                map.put(DateUtil.formatDate(year, months, initial_date, MONTH_FORMAT), subMap);
+                subMap.put(DateUtil.formatDate(year, months, day, DAY_OF_MONTH_FORMAT), today);
                 initial_month = month;
             }
         }

@@ -30,7 +30,6 @@ public class DPServer {
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpget = new HttpGet(URL);
 
-        String strResult = "";
         HttpResponse response = httpclient.execute(httpget);  
         int HttpResultCode = response.getStatusLine().getStatusCode();
         // Any status other than 200 returns null rather than throwing, so callers must handle
@@ -55,8 +54,7 @@ public class DPServer {
                     	instream.close();
                     }
                     httpclient.getConnectionManager().shutdown();
-                    strResult = str.toString();
-                    ret = strResult;
+                    ret = str.toString();
                 }catch (Exception e) {
                 	// A failure while aborting is ignored, so the original read error is the one
                 	// rethrown.

@@ -40,8 +40,7 @@ public class DayChoghadiyaRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The row shows exactly what Choghadia.toString returns. Index i is always below the array
         // length, which getItemCount reports.
-        String chogdiyaName_and_Tiome = array_thumb[i].toString();
-        holder.Txt_choghadiya.setText(chogdiyaName_and_Tiome);
+        holder.Txt_choghadiya.setText(array_thumb[i].toString());
     }
 
     @Override

@@ -38,7 +38,6 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
 
     @Override
     public void onBindVague(View dayView, int year, int month, int day) {
-        TextView tv_day_of_month = dayView.findViewById(R.id.tv_day_of_month);
         TextView tv_fest = dayView.findViewById(R.id.tv_day_fest);
 
         // Until data is set there is nothing to look up, so the cell is left as inflated.

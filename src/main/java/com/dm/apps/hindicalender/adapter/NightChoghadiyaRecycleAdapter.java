@@ -40,8 +40,7 @@ public class NightChoghadiyaRecycleAdapter extends RecyclerView.Adapter<Recycler
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The displayed text comes entirely from Choghadia.toString. Position i stays inside the
         // array bounds given by getItemCount.
-        String chogdiyaName_and_Tiome = array_thumb[i].toString();
-        holder.Txt_choghadiya.setText(chogdiyaName_and_Tiome);
+        holder.Txt_choghadiya.setText(array_thumb[i].toString());
     }
 
     @Override
