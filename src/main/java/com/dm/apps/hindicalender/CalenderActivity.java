@@ -111,7 +111,7 @@ public class CalenderActivity extends AppCompatActivity {
         });
 
         vagueAdapter = new MyVagueAdapter(this, R.layout.layout_action_calendar_item);
-        vagueAdapter.setData(createCheckinData());
+        vagueAdapter.setData(createFestivalData());
         calendarView.setVagueAdapter(vagueAdapter);
     }
 
@@ -165,7 +165,7 @@ public class CalenderActivity extends AppCompatActivity {
      * Every festival is keyed under the single outer key 0, and every day uses the month passed
      * in, not the row's own month. A non-numeric date field throws NumberFormatException.
      */
-    private Map<Integer, Map<String, Festivals>> createCheckinDatabymonth(String year, String month) {
+    private Map<Integer, Map<String, Festivals>> createFestivalDataByMonth(String year, String month) {
         Map<Integer, Map<String, Festivals>> map = new HashMap<Integer, Map<String, Festivals>>();
         Map<String, Festivals> subMap = new HashMap<String, Festivals>();
         array_fest_list_by_month = sqlite_dict_function_query.getMonthwiseFestival(year, month);
@@ -186,7 +186,7 @@ public class CalenderActivity extends AppCompatActivity {
      * DAY_OF_MONTH_FORMAT. The list must be non-empty, because get(0) throws on an empty
      * ArrayList.
      */
-    private Map<String, Map<String, Festivals>> createCheckinData() {
+    private Map<String, Map<String, Festivals>> createFestivalData() {
         Map<String, Map<String, Festivals>> map = new HashMap<String, Map<String, Festivals>>();
         Map<String, Festivals> subMap = new HashMap<String, Festivals>();
 

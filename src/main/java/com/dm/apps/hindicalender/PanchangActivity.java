@@ -168,8 +168,8 @@ public class PanchangActivity extends AppCompatActivity {
         btn_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation slideRight = AnimationUtils.loadAnimation(PanchangActivity.this, R.anim.left_slide);
-                BasicLayout.startAnimation(slideRight);
+                Animation slideLeft = AnimationUtils.loadAnimation(PanchangActivity.this, R.anim.left_slide);
+                BasicLayout.startAnimation(slideLeft);
                 mPanchangamData.minusOneDay();
                 new FetchFeedTask().execute();
                 GetChoghadiyaInfo();

@@ -18,13 +18,13 @@ import com.dm.apps.hindicalender.classes.Choghadia;
 public class DayChoghadiyaRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    Choghadia[] array_thumb;
+    Choghadia[] array_choghadiya;
     TextDrawable.IBuilder mDrawableBuilder;
 
 
-    public DayChoghadiyaRecycleAdapter(Context context, Choghadia[] array_thumb) {
+    public DayChoghadiyaRecycleAdapter(Context context, Choghadia[] array_choghadiya) {
         this.context = context;
-        this.array_thumb = array_thumb;
+        this.array_choghadiya = array_choghadiya;
         mDrawableBuilder = TextDrawable.builder().round();
     }
 
@@ -40,13 +40,13 @@ public class DayChoghadiyaRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The row shows exactly what Choghadia.toString returns. Index i is always below the array
         // length, which getItemCount reports.
-        holder.Txt_choghadiya.setText(array_thumb[i].toString());
+        holder.Txt_choghadiya.setText(array_choghadiya[i].toString());
     }
 
     @Override
     public int getItemCount() {
         // An empty array shows no rows. The array is held by reference, not copied.
-        return array_thumb.length;
+        return array_choghadiya.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

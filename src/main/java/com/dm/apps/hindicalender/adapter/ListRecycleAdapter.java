@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    ArrayList<Festivals> array_thumb;
+    ArrayList<Festivals> array_festivals;
 
 
-    public ListRecycleAdapter(Context context, ArrayList<Festivals> array_thumb) {
+    public ListRecycleAdapter(Context context, ArrayList<Festivals> array_festivals) {
         this.context = context;
-        this.array_thumb = array_thumb;
+        this.array_festivals = array_festivals;
     }
 
     @Override
@@ -39,10 +39,10 @@ public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MyViewHolder holder = (MyViewHolder) viewHolder;
 
-        String festivalName = array_thumb.get(i).festival;
-        String date = array_thumb.get(i).date;
-        String month = array_thumb.get(i).month;
-        String year = array_thumb.get(i).year;
+        String festivalName = array_festivals.get(i).festival;
+        String date = array_festivals.get(i).date;
+        String month = array_festivals.get(i).month;
+        String year = array_festivals.get(i).year;
 
         // Icon and background are reset on every bind because holders are reused.
         holder.imageView.setImageResource(R.drawable.round_dot);
@@ -56,7 +56,7 @@ public class ListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return array_thumb.size();
+        return array_festivals.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

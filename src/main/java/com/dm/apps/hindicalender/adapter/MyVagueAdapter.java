@@ -47,8 +47,8 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
 
         // Only the month is checked here. With no entry for the month, the festival label is
         // hidden.
-        Map<String, Festivals> leavesMap = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
-        if ( leavesMap == null ) {
+        Map<String, Festivals> monthFestivals = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
+        if ( monthFestivals == null ) {
             tv_fest.setVisibility(View.GONE);
             tv_fest.setTextColor(mContext.getResources().getColor(R.color.black));
             return;
@@ -95,19 +95,19 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
         int year = today.getYear();
         int month = today.getMonth();
         int day = today.getDayOfMonth();
-        Map<String, Festivals> leavesMap = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
-        if ( leavesMap == null ) {
+        Map<String, Festivals> monthFestivals = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
+        if ( monthFestivals == null ) {
             return;
         }
         // A festival today turns both the day number and the label red. Otherwise the label is
         // hidden.
-        Festivals leaves = leavesMap.get(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT));
-        if ( leaves == null ) {
+        Festivals dayFestival = monthFestivals.get(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT));
+        if ( dayFestival == null ) {
             tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.black));
             tv_fest.setVisibility(View.GONE);
         } else {
             tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.red));
-            tv_fest.setText(leaves.festival);
+            tv_fest.setText(dayFestival.festival);
             tv_fest.setVisibility(View.VISIBLE);
             tv_fest.setTextColor(mContext.getResources().getColor(R.color.red));
         }
@@ -124,16 +124,16 @@ public class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, Festiva
         int year = date.getYear();
         int month = date.getMonth();
         int day = date.getDayOfMonth();
-        Map<String, Festivals> leavesMap = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
-        if ( leavesMap != null ) {
-            Festivals leaves = leavesMap.get(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT));
-            if (leaves == null) {
+        Map<String, Festivals> monthFestivals = data.get(DateUtil.formatDate(year, month, day, MONTH_FORMAT));
+        if ( monthFestivals != null ) {
+            Festivals dayFestival = monthFestivals.get(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT));
+            if (dayFestival == null) {
                 tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.black));
                 tv_fest.setVisibility(View.GONE);
                 tv_fest.setTextColor(mContext.getResources().getColor(R.color.black));
             } else {
                 tv_day_of_month.setTextColor(mContext.getResources().getColor(R.color.red));
-                tv_fest.setText(leaves.festival);
+                tv_fest.setText(dayFestival.festival);
                 tv_fest.setVisibility(View.VISIBLE);
                 tv_fest.setTextColor(mContext.getResources().getColor(R.color.red));
             }

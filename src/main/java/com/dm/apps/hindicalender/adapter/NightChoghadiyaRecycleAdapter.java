@@ -18,13 +18,13 @@ import com.dm.apps.hindicalender.classes.Choghadia;
 public class NightChoghadiyaRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    Choghadia[] array_thumb;
+    Choghadia[] array_choghadiya;
     TextDrawable.IBuilder mDrawableBuilder;
 
 
-    public NightChoghadiyaRecycleAdapter(Context context, Choghadia[] array_thumb) {
+    public NightChoghadiyaRecycleAdapter(Context context, Choghadia[] array_choghadiya) {
         this.context = context;
-        this.array_thumb = array_thumb;
+        this.array_choghadiya = array_choghadiya;
         mDrawableBuilder = TextDrawable.builder().round();
     }
 
@@ -40,14 +40,14 @@ public class NightChoghadiyaRecycleAdapter extends RecyclerView.Adapter<Recycler
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // The displayed text comes entirely from Choghadia.toString. Position i stays inside the
         // array bounds given by getItemCount.
-        holder.Txt_choghadiya.setText(array_thumb[i].toString());
+        holder.Txt_choghadiya.setText(array_choghadiya[i].toString());
     }
 
     @Override
     public int getItemCount() {
         // An empty array yields an empty list. Changes to the shared array show only after a
         // rebind.
-        return array_thumb.length;
+        return array_choghadiya.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
