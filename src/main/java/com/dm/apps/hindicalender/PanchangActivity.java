@@ -214,9 +214,8 @@ public class PanchangActivity extends AppCompatActivity {
         // keeps whatever date it already had.
         if (Constants.cal_panchnag) {
             String date = getIntent().getExtras().getString("selected_date", null);
-            Calendar newCalendar = null;
             try {
-                newCalendar = Calendar.getInstance();
+                Calendar newCalendar = Calendar.getInstance();
                 newCalendar.setTime(new SimpleDateFormat("yyyy,MM,dd", Locale.ENGLISH).parse(date));
                 mPanchangamData.setSearchDate(newCalendar);
             } catch (ParseException e) {
