@@ -133,7 +133,7 @@ public class CalenderActivityTest {
     }
 
     @Test
-    public void checkinDataGroupsConsecutiveMonthsAndDays() {
+    public void festivalDataGroupsConsecutiveMonthsAndDays() {
         CalenderActivity calender = openCalendar();
         Map<String, Map<String, Festivals>> data = ReflectionHelpers.getField(calender.vagueAdapter, "data");
         assertEquals(24, data.size());
